@@ -1,0 +1,20 @@
+package broker.util;
+
+import java.util.StringTokenizer;
+
+public class ConfirmSwapMessage {
+    /**
+     * Parses a CONFIRM_SWAP line; returns null when the first colon-separated token is another
+     * command.
+     */
+    public static Swap getSwap(String swapMessage) {
+        StringTokenizer st = new StringTokenizer(swapMessage, ":");
+        String tok = st.nextToken();
+        if (!tok.equals("CONFIRM_SWAP")) {
+            return null;
+        }
+        Swap swap = Swap.extractSwap(st);
+
+        return swap;
+    }
+}

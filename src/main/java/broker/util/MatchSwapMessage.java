@@ -1,0 +1,20 @@
+package broker.util;
+
+import java.util.StringTokenizer;
+
+public class MatchSwapMessage {
+    /**
+     * Parses a MATCH_SWAP line; returns null when the first colon-separated token is another
+     * command.
+     */
+    public static Swap getSwap(String swapMessage) {
+        StringTokenizer st = new StringTokenizer(swapMessage, ":");
+        String tok = st.nextToken();
+        if (!tok.equals("MATCH_SWAP")) {
+            return null;
+        }
+        Swap swap = Swap.extractSwap(st);
+
+        return swap;
+    }
+}
