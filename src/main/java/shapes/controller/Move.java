@@ -1,7 +1,7 @@
 package shapes.controller;
 
 /**
- * Undoable board change; ShapeController records a move only when execute returns true.
+ * Undoable board change; MoveShapeController records a move only when execute returns true.
  */
 public abstract class Move {
     /**

@@ -13,7 +13,7 @@ import shapes.view.ApplicationPanel;
 /**
  * Default mode: the right button adds a Sample, other buttons drag a shape and record the move.
  */
-public class ShapeController extends MouseAdapter {
+public class MoveShapeController extends MouseAdapter {
     final Model model;
     final ApplicationPanel panel;
     Point anchor; //Point when the selection state begins
@@ -23,9 +23,17 @@ public class ShapeController extends MouseAdapter {
     int originaly;
     int buttonType;
 
-    public ShapeController(Model model, ApplicationPanel panel) {
+    public MoveShapeController(Model model, ApplicationPanel panel) {
         this.panel = panel;
         this.model = model;
+    }
+
+    /**
+     * Becomes both the panel's active listener and its motion listener.
+     */
+    public void register() {
+        panel.setActiveListener(this);
+        panel.setActiveMotionListener(this);
     }
 
     @Override
