@@ -10,7 +10,6 @@ import org.junit.Test;
 import broker.BrokerClient;
 import broker.ipc.Broker;
 import broker.ipc.BrokerTest;
-import broker.util.Swap;
 import shapes.controller.RequestSwapController;
 import shapes.model.Model;
 import shapes.model.Shape;
@@ -65,8 +64,7 @@ public class ClientTest {
         BrokerClient requestor = new BrokerClient("localhost", Broker.port);
         requestor.connect();
 
-        Swap swap = new Swap(requestor.getID(), "*", 1, new String[]{"*"}, new String[]{"Sample"}, new String[]{"*"}, new String[]{"Other"});
-        requestor.getBrokerOutput().println("REQUEST_SWAP:" + swap.flatten());
+        requestor.getBrokerOutput().println(BrokerTest.swapLine("REQUEST_SWAP", requestor.getID(), "*"));
         assertEquals("DENY_SWAP:" + requestor.getID(), requestor.getBrokerInput().readLine());
         BrokerTest.close(requestor);
         BrokerTest.dropClient(app.getBroker().getID());

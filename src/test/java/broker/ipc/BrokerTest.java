@@ -82,7 +82,7 @@ public class BrokerTest {
         return client;
     }
 
-    static String swapLine(String command, String requestor, String acceptor) {
+    public static String swapLine(String command, String requestor, String acceptor) {
         return command + ":" + new Swap(requestor, acceptor, 1, new String[]{"*"}, new String[]{"Sample"}, new String[]{"*"}, new String[]{"Other"}).flatten();
     }
 
