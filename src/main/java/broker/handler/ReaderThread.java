@@ -10,7 +10,7 @@ import java.io.BufferedReader;
 public class ReaderThread extends Thread {
     final BrokerClient broker;
     final IHandleBrokerMessage handler;
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     public ReaderThread(BrokerClient brokerClient, IHandleBrokerMessage handler) {
         broker = brokerClient;
