@@ -13,8 +13,6 @@ public class ConfirmSwapMessage {
         if (!tok.equals("CONFIRM_SWAP")) {
             return null;
         }
-        Swap swap = Swap.extractSwap(st);
-
-        return swap;
+        return Swap.extractSwap(st);
     }
 }

@@ -13,8 +13,6 @@ public class MatchSwapMessage {
         if (!tok.equals("MATCH_SWAP")) {
             return null;
         }
-        Swap swap = Swap.extractSwap(st);
-
-        return swap;
+        return Swap.extractSwap(st);
     }
 }

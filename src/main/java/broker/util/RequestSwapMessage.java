@@ -13,9 +13,7 @@ public class RequestSwapMessage {
         if (!tok.equals("REQUEST_SWAP")) {
             return null;
         }
-        Swap swap = Swap.extractSwap(st);
-
-        return swap;
+        return Swap.extractSwap(st);
     }
 
 }
