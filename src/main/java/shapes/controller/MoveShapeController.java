@@ -43,8 +43,8 @@ public class MoveShapeController extends MouseAdapter {
         Board board = model.getBoard();
 
         buttonType = e.getButton();
-        // Button 3 is the right button; drags started with it are ignored in mouseDragged.
-        if (buttonType == 3) {
+        // BUTTON3 is the right button; drags started with it are ignored in mouseDragged.
+        if (buttonType == MouseEvent.BUTTON3) {
             Shape shape = new Shape(e.getX(), e.getY(), 200, 14, "Sample");
 
             //HANDLE ADD FUNCTIONALITY HERE
@@ -117,7 +117,7 @@ public class MoveShapeController extends MouseAdapter {
     public void mouseDragged(MouseEvent e) {
         if (model == null)
             return;
-        if (buttonType == 3)
+        if (buttonType == MouseEvent.BUTTON3)
             return;
         Shape selected = model.getSelected();
         if (selected == null) {
