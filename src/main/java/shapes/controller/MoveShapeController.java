@@ -72,7 +72,6 @@ public class MoveShapeController extends MouseAdapter {
         anchor = e.getPoint();
         Shape s = board.findShape(anchor.x, anchor.y);
         if (s != null) {
-            Point relative = new Point(anchor);
             // The shape leaves the board while dragged so the overlap check in mouseDragged does
             // not hit the shape itself; mouseReleased puts it back.
             board.remove(s);
@@ -82,8 +81,8 @@ public class MoveShapeController extends MouseAdapter {
 
             //Difference between mouse points and model points (relative to the shape clicked)
             //This allows the shape to be moved by the mouse but retain its initial offset
-            deltaX = relative.x - originalx;
-            deltaY = relative.y - originaly;
+            deltaX = anchor.x - originalx;
+            deltaY = anchor.y - originaly;
             panel.redraw();
         } else {
             // A press on empty space clears the selection, so the following drag and release do
